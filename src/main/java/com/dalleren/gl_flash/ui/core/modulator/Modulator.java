@@ -3,6 +3,7 @@ package com.dalleren.gl_flash.ui.core.modulator;
 import app.melon.gl2drenderer.GL2DRenderer;
 
 import com.dalleren.gl_flash.GameRenderer;
+import com.dalleren.gl_flash.bitmapmgr.BitmapMgrCore;
 import com.dalleren.gl_flash.object.Entity;
 
 /**
@@ -35,6 +36,15 @@ public class Modulator extends Entity
 	public void drawBitmapColor(GameRenderer canvas, GL2DRenderer.GLTexture bitmap, float x, float y, float scale_x, float scale_y, float angle, int argb32)
 	{
 		super.drawBitmapColor(canvas,bitmap,x,y,scale_x,scale_y,angle,argb32);
+	}
+
+	/**
+	 * A clip is drawn through drawBitmapColor_texture_coord with its atlas rectangle, so the
+	 * subclasses' transition applies to it too.
+	 */
+	public void drawBitmapColor(GameRenderer canvas, BitmapMgrCore.ClipTexture bitmap, float x, float y, float scale_x, float scale_y, float angle, int argb32)
+	{
+		drawBitmapColor_texture_coord(canvas,bitmap.m_texture,bitmap.m_width,bitmap.m_height,x,y,scale_x,scale_y,angle,argb32,bitmap.m_tex_x,bitmap.m_tex_y,bitmap.m_tex_scale_x,bitmap.m_tex_scale_y);
 	}
 
 	public void drawBitmapColor_texture_coord(GameRenderer canvas, GL2DRenderer.GLTexture bitmap, float bitmap_width, float bitmap_height, float x, float y, float scale_x, float scale_y, float angle, int argb32, float tex_x, float tex_y, float tex_scalex, float tex_scaley)
