@@ -101,11 +101,7 @@ public abstract class GL2DRenderer implements GLSurfaceView.Renderer {
 		return create_texture(path, width, height, TEXTURE_FILTER.LINEAR);
 	}
 	public GLTexture create_texture(String path, TEXTURE_FILTER texture_filter) {
-		try {
-			return texture(path, 0, m_context.getAssets().open(path), -1, -1, texture_filter);
-		} catch (IOException e) {
-			return null;
-		}
+		return create_texture(path, -1, -1, texture_filter);
 	}
 	public GLTexture create_texture(String path, int width, int height, TEXTURE_FILTER texture_filter) {
 		try {
