@@ -15,7 +15,6 @@ import com.dalleren.gl_flash.object.Entity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -435,6 +434,7 @@ public class BitmapMgrCore extends Entity {
 
 	        FileInputStream fis = new FileInputStream(f);
 	        BitmapFactory.decodeStream(fis, null, o);
+	        fis.close();
 
 	        int scale = 1;
 	        // Doubles the sample size while both halved sides stay at least 260. Example:
@@ -449,10 +449,11 @@ public class BitmapMgrCore extends Entity {
 	        o2.inSampleSize=scale;
 	        fis = new FileInputStream(f);
 	        Bitmap tmp_bitmap = BitmapFactory.decodeStream(fis, null, o2);
-	        // If the decode returned null, this call throws, and that is not a
-	        // FileNotFoundException, so it is not caught here.
+	        fis.close();
+	        // If the decode returned null, this call throws, and that is not an IOException, so it
+	        // is not caught here.
 	        b = Bitmap.createScaledBitmap(tmp_bitmap, width, height, true); 
-	    } catch(FileNotFoundException e) {
+	    } catch(IOException e) {
 	    	
 	    }
 	    return b;
@@ -775,16 +776,16 @@ public class BitmapMgrCore extends Entity {
 		HashMap<String, ImageSize> image_size_map = new HashMap<String, ImageSize>();
 
 		String read_string = null;
-		try {
+		try (InputStream fi = ms_gameApp.m_context.getAssets().open(xml_file_name.image_file_size)) {
 			// The whole asset is read into a buffer sized by available(). A zero count returns an
 			// empty map, and an IOException leaves read_string null, which also yields an empty
 			// map.
-			InputStream fi = ms_gameApp.m_context.getAssets().open(xml_file_name.image_file_size);
 
 			int num_char = fi.available();
 			if( num_char != 0) {
 				byte[] data = new byte[fi.available()];
-				while (fi.read(data) != -1);
+				int read_len = 0, n;
+				while (read_len < data.length && (n = fi.read(data, read_len, data.length - read_len)) != -1) read_len += n;
 				read_string = new String(data);
 			}
 			else {
@@ -833,6 +834,7 @@ public class BitmapMgrCore extends Entity {
 				}
 			} 
 			catch (Exception e) {
+				Log.d("abcd", "exception " + e.getMessage());
 			}
 		}
 		return image_size_map;
@@ -846,13 +848,13 @@ public class BitmapMgrCore extends Entity {
 		HashMap<String, ImageSize> image_size_map = new HashMap<String, ImageSize>();
 
 		String read_string = null;
-		try {
-			InputStream fi = ms_gameApp.m_context.getAssets().open(xml_file_name.image_file_size);
+		try (InputStream fi = ms_gameApp.m_context.getAssets().open(xml_file_name.image_file_size)) {
 
 			int num_char = fi.available();
 			if( num_char != 0) {
 				byte[] data = new byte[fi.available()];
-				while (fi.read(data) != -1);
+				int read_len = 0, n;
+				while (read_len < data.length && (n = fi.read(data, read_len, data.length - read_len)) != -1) read_len += n;
 				read_string = new String(data);
 			}
 			else {
@@ -926,6 +928,7 @@ public class BitmapMgrCore extends Entity {
 				}
 			} 
 			catch (Exception e) {
+				Log.d("abcd", "exception " + e.getMessage());
 			}
 		}
 		return image_size_map;
@@ -940,13 +943,13 @@ public class BitmapMgrCore extends Entity {
 		HashMap<String, ClipBitmapInfo> clip_info_map = new HashMap<String, ClipBitmapInfo>();
 
 		String read_string = null;
-		try {
-			InputStream fi = ms_gameApp.m_context.getAssets().open(xml_file_name.clip_bitmap_info);
+		try (InputStream fi = ms_gameApp.m_context.getAssets().open(xml_file_name.clip_bitmap_info)) {
 
 			int num_char = fi.available();
 			if( num_char != 0) {
 				byte[] data = new byte[fi.available()];
-				while (fi.read(data) != -1);
+				int read_len = 0, n;
+				while (read_len < data.length && (n = fi.read(data, read_len, data.length - read_len)) != -1) read_len += n;
 				read_string = new String(data);
 			}
 			else {

@@ -68,7 +68,10 @@ public class ModulatorTest {
 		// overshoot 0.2: the curve peaks at 1.1 after 0.1 * 1.1 / 1.2 s, zoom 1 + 0.1 * 0.5
 		ModulatorMoveAndZoomOld zoom = new ModulatorMoveAndZoomOld(100, 0, 60, 60, 0.2f, 0.5f, 0.1f, true);
 		UIView.ms_mod = zoom;
-		assert_at(draw(button).get(0), 440, 550);
+		ArrayList<Draw> draws = draw(button);
+		assert_at(draws.get(0), 440, 550);
+		// at zoom 1 the rect keeps its size
+		assertArrayEquals(new float[] {100, 0, 110, 20}, draws.get(1).coords, 0.001f);
 
 		assertFalse(zoom.update(0.1f * 1.1f / 1.2f));
 		assertEquals(1.05f, zoom.m_zoom, 0.0001f);

@@ -110,9 +110,8 @@ public class ModulatorMoveAndZoomOld extends Modulator
 		float t=(1.0f-m_t);
 		float scale_x=m_delta_x;
 		float scale_y=m_delta_y;
-		// Grows each side by the full width or height times m_zoom, so zoom 1 draws a rect three
-		// times as wide and tall.
-		super.drawRect(canvas,rect.left+t*scale_x-(rect.right-rect.left)*m_zoom,rect.top+t*scale_y-(rect.bottom-rect.top)*m_zoom,rect.right+t*scale_x+(rect.right-rect.left)*m_zoom,rect.bottom+t*scale_y+(rect.bottom-rect.top)*m_zoom,color);
+		// Scales the rect by m_zoom about its centre, so zoom 1 draws it at its own size.
+		super.drawRect(canvas,rect.left+t*scale_x-(rect.right-rect.left)*(m_zoom-1.0f)*0.5f,rect.top+t*scale_y-(rect.bottom-rect.top)*(m_zoom-1.0f)*0.5f,rect.right+t*scale_x+(rect.right-rect.left)*(m_zoom-1.0f)*0.5f,rect.bottom+t*scale_y+(rect.bottom-rect.top)*(m_zoom-1.0f)*0.5f,color);
 	}
 
 	@Override public void drawBitmapColor(GameRenderer canvas, GL2DRenderer.GLTexture bitmap, float x, float y, float scale_x, float scale_y, float angle, int argb32)
