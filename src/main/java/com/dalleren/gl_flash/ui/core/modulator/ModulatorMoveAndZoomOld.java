@@ -111,7 +111,9 @@ public class ModulatorMoveAndZoomOld extends Modulator
 		float scale_x=m_delta_x;
 		float scale_y=m_delta_y;
 		// Scales the rect by m_zoom about its centre, so zoom 1 draws it at its own size.
-		super.drawRect(canvas,rect.left+t*scale_x-(rect.right-rect.left)*(m_zoom-1.0f)*0.5f,rect.top+t*scale_y-(rect.bottom-rect.top)*(m_zoom-1.0f)*0.5f,rect.right+t*scale_x+(rect.right-rect.left)*(m_zoom-1.0f)*0.5f,rect.bottom+t*scale_y+(rect.bottom-rect.top)*(m_zoom-1.0f)*0.5f,color);
+		float grow_x=(rect.right-rect.left)*(m_zoom-1.0f)*0.5f;
+		float grow_y=(rect.bottom-rect.top)*(m_zoom-1.0f)*0.5f;
+		super.drawRect(canvas,rect.left+t*scale_x-grow_x,rect.top+t*scale_y-grow_y,rect.right+t*scale_x+grow_x,rect.bottom+t*scale_y+grow_y,color);
 	}
 
 	@Override public void drawBitmapColor(GameRenderer canvas, GL2DRenderer.GLTexture bitmap, float x, float y, float scale_x, float scale_y, float angle, int argb32)
