@@ -106,7 +106,7 @@ public class BitmapMgrCore extends Entity {
 	HashMap<String, Integer> m_ani_bitmap_ids = new HashMap<String, Integer>();
 	HashMap<String, String> m_ani_bitmap_path = new HashMap<String, String>();
 	SparseArray<GLTexture> m_bitmaps_map = new SparseArray<GLTexture>();
-	HashMap<String, GLTexture> m_bitmaps_map2 = new HashMap<String, GLTexture>();
+	HashMap<String, GLTexture> m_path_bitmaps_map = new HashMap<String, GLTexture>();
 	HashMap<String, ClipTexture> m_clip_bitmaps_map = new HashMap<String, ClipTexture>();
 	SparseArray<ImageSize> m_image_size_map = new SparseArray<ImageSize>();
 	HashMap<String, ImageSize> m_path_image_size_map = new HashMap<String, ImageSize>();
@@ -161,7 +161,7 @@ public class BitmapMgrCore extends Entity {
 	}
 	/**
 	 * The clip is cached by name after its first build. The atlas texture is shared with
-	 * m_bitmaps_map2, so deleting it through delete_texture(String) leaves stale clips behind;
+	 * m_path_bitmaps_map, so deleting it through delete_texture(String) leaves stale clips behind;
 	 * delete_texture_with_clip_texture drops those clips as well. An unknown name returns null and
 	 * is not cached.
 	 */
@@ -174,7 +174,7 @@ public class BitmapMgrCore extends Entity {
 			}
 			else {
 				
-				GLTexture texture = m_bitmaps_map2.get(cbi.path);
+				GLTexture texture = m_path_bitmaps_map.get(cbi.path);
 				if(texture == null) {
 					texture = load_bitmap(cbi.path, texture_filter);
 				}
@@ -194,7 +194,7 @@ public class BitmapMgrCore extends Entity {
 			}
 			else {
 				
-				GLTexture texture = m_bitmaps_map2.get(cbi.path);
+				GLTexture texture = m_path_bitmaps_map.get(cbi.path);
 				if(texture == null) {
 					texture = load_bitmap(cbi.path);
 				}
@@ -210,35 +210,35 @@ public class BitmapMgrCore extends Entity {
 	}
 	
 	public void delete_texture(String path) {
-		GLTexture texture = m_bitmaps_map2.get(path);
+		GLTexture texture = m_path_bitmaps_map.get(path);
 		if( texture != null) {
 			DeleteTexture(texture);	
 		}
-		m_bitmaps_map2.remove(path);
+		m_path_bitmaps_map.remove(path);
 	}
 	
 	public GLTexture get_bitmap(String path) {
-		GLTexture texture = m_bitmaps_map2.get(path);
+		GLTexture texture = m_path_bitmaps_map.get(path);
 		if( texture == null) {
 			texture = load_bitmap(path);
 		}
 		return texture;
 	}
 	public void cache_bitmap(String path) {
-		GLTexture texture = m_bitmaps_map2.get(path);
+		GLTexture texture = m_path_bitmaps_map.get(path);
 		if( texture == null) {
 			load_bitmap(path);
 		}
 	}
 	public GLTexture get_bitmap(String path, TEXTURE_FILTER texture_filter) {
-		GLTexture texture = m_bitmaps_map2.get(path);
+		GLTexture texture = m_path_bitmaps_map.get(path);
 		if( texture == null) {
 			texture = load_bitmap(path, texture_filter);
 		}
 		return texture;
 	}
 	public void cache_bitmap(String path, TEXTURE_FILTER texture_filter) {
-		GLTexture texture = m_bitmaps_map2.get(path);
+		GLTexture texture = m_path_bitmaps_map.get(path);
 		if( texture == null) {
 			load_bitmap(path, texture_filter);
 		}
@@ -251,12 +251,12 @@ public class BitmapMgrCore extends Entity {
 		m_bitmaps_map.delete(res_id);
 	}
 	public void delete_texture_with_clip_texture(String path) {
-		GLTexture texture = m_bitmaps_map2.get(path);
+		GLTexture texture = m_path_bitmaps_map.get(path);
 		if( texture != null) {
 			delete_reference_clip_texture(texture);
 			DeleteTexture(texture);	
 		}
-		m_bitmaps_map2.remove(path);
+		m_path_bitmaps_map.remove(path);
 	}
 	/**
 	 * The matches are gathered first and removed in a second pass, so the map is not changed while
@@ -322,13 +322,13 @@ public class BitmapMgrCore extends Entity {
 		}
 		m_bitmaps_map.clear();
 
-		Collection<GLTexture> coll = m_bitmaps_map2.values();
+		Collection<GLTexture> coll = m_path_bitmaps_map.values();
 		Iterator<GLTexture> it = coll.iterator();
 		while(it.hasNext()) {
 			GLTexture texture = it.next();
 			DeleteTexture(texture);
 		}
-		m_bitmaps_map2.clear();
+		m_path_bitmaps_map.clear();
 	}
 
 	/**
@@ -711,7 +711,7 @@ public class BitmapMgrCore extends Entity {
 		else {
 			new_texture = GetTexture(path);
 		}
-		m_bitmaps_map2.put(path, new_texture);
+		m_path_bitmaps_map.put(path, new_texture);
 		return new_texture;
 	}
 	GLTexture load_bitmap(String path, TEXTURE_FILTER texture_filter) {
@@ -725,13 +725,13 @@ public class BitmapMgrCore extends Entity {
 		else {
 			new_texture = GetTexture(path, texture_filter);
 		}
-		m_bitmaps_map2.put(path, new_texture);
+		m_path_bitmaps_map.put(path, new_texture);
 		return new_texture;
 	}
 
 	/**
 	 * Textures keyed by resource id live in m_bitmaps_map, separate from the path-keyed
-	 * m_bitmaps_map2; the delete_texture overload must match the key kind.
+	 * m_path_bitmaps_map; the delete_texture overload must match the key kind.
 	 */
 	GLTexture load_bitmap(int res_id) {
 		GLTexture new_texture;

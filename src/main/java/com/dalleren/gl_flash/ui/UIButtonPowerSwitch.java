@@ -51,8 +51,8 @@ public class UIButtonPowerSwitch extends UIView {
 
 		if(ms_gameApp.m_led_on) {
 			drawBitmap(canvas,m_led_on_bitmap,
-					m_pos2.x,
-					m_pos2.y,
+					m_led_pos.x,
+					m_led_pos.y,
 					1.0f,1.0f,0.0f);
 		}
 
@@ -251,16 +251,16 @@ public class UIButtonPowerSwitch extends UIView {
 			// a sound plays on moving down, 1 means a sound plays on moving up.
 			if(m_when_start_on){
 				if(m_pos.y <= m_avg_pos_y) {
-					ms_power_sound_command = 0;
+					m_power_sound_command = 0;
 				}
 				else{
-					ms_power_sound_command = 1;
+					m_power_sound_command = 1;
 				}
 
 				m_when_start_on = false;
 			}
 
-			switch(ms_power_sound_command){
+			switch(m_power_sound_command){
 					//when pos : down to up. ready to play
 				case 0:{
 
@@ -277,7 +277,7 @@ public class UIButtonPowerSwitch extends UIView {
 
 						if(ms_gameApp.m_button_power_on_off_sound_loaded){
 							ms_gameApp.PlaySound(ms_gameApp.m_button_power_on_off_sound);//this is called only one time
-							ms_power_sound_command = 4;
+							m_power_sound_command = 4;
 						}
 					}
 
@@ -295,7 +295,7 @@ public class UIButtonPowerSwitch extends UIView {
 
 						if(ms_gameApp.m_button_power_on_off_sound_loaded){
 							ms_gameApp.PlaySound(ms_gameApp.m_button_power_on_off_sound);//this is called only one time
-							ms_power_sound_command = 3;
+							m_power_sound_command = 3;
 						}
 					}
 
@@ -306,7 +306,7 @@ public class UIButtonPowerSwitch extends UIView {
 
 					if(m_pos.y > m_avg_pos_y){
 						ms_gameApp.PlaySound(ms_gameApp.m_button_power_on_off_sound);
-						ms_power_sound_command = 4;
+						m_power_sound_command = 4;
 					}
 
 					break;
@@ -316,7 +316,7 @@ public class UIButtonPowerSwitch extends UIView {
 
 					if(m_pos.y <= m_avg_pos_y){
 						ms_gameApp.PlaySound(ms_gameApp.m_button_power_on_off_sound);
-						ms_power_sound_command = 3;
+						m_power_sound_command = 3;
 
 					}
 					break;
@@ -334,13 +334,13 @@ public class UIButtonPowerSwitch extends UIView {
 	public final float m_max_pos_y;
 	final float m_avg_pos_y;
 
-	int ms_power_sound_command = 0;
+	int m_power_sound_command = 0;
 
 	float m_start_y;
 	float m_move_y;
 	float m_before_move_y;
 	float m_end_y;
-	Point2 m_pos2 = new Point2();
+	Point2 m_led_pos = new Point2();
 
 	boolean m_set_load_power_sound_toggle = true;
 
@@ -385,7 +385,7 @@ public class UIButtonPowerSwitch extends UIView {
 				m_led_on_bitmap = ms_bitmap_mgr.get_clip_bitmap("led_on_1080");
 				m_pos.Set(540 - m_button_power_bitmap.getWidth() * 0.5f - 3,
 						m_start_pos_y);
-				m_pos2.Set(540,
+				m_led_pos.Set(540,
 						915.6f);
 
 				break;
@@ -411,7 +411,7 @@ public class UIButtonPowerSwitch extends UIView {
 				m_led_on_bitmap = ms_bitmap_mgr.get_clip_bitmap("led_on_1080");
 				m_pos.Set(GameApp.ms_orgWidth * 0.5f - m_button_power_bitmap.getWidth() * 0.5F - 2,
 						m_start_pos_y);
-				m_pos2.Set(GameApp.ms_orgWidth * 0.5f,
+				m_led_pos.Set(GameApp.ms_orgWidth * 0.5f,
 						897.6f);
 
 				break;
@@ -434,7 +434,7 @@ public class UIButtonPowerSwitch extends UIView {
 				m_led_on_bitmap = ms_bitmap_mgr.get_clip_bitmap("led_on_540");
 				m_pos.Set(GameApp.ms_orgWidth * 0.5f - m_button_power_bitmap.getWidth() * 0.5F - 2,
 						m_start_pos_y);
-				m_pos2.Set(GameApp.ms_orgWidth * 0.5f,
+				m_led_pos.Set(GameApp.ms_orgWidth * 0.5f,
 						446.3f);
 				break;
 			}
