@@ -178,9 +178,8 @@ public class BitmapMgrCore extends Entity {
 				if(texture == null) {
 					texture = load_bitmap(cbi.path, texture_filter);
 				}
-				ClipTexture clip_tex = new ClipTexture(texture, cbi.width, cbi.height, cbi.tex_x, cbi.tex_y, cbi.tex_scale_x, cbi.tex_scale_y);
-				m_clip_bitmaps_map.put(name, clip_tex);
-				clip_texture = clip_tex;
+				clip_texture = new ClipTexture(texture, cbi.width, cbi.height, cbi.tex_x, cbi.tex_y, cbi.tex_scale_x, cbi.tex_scale_y);
+				m_clip_bitmaps_map.put(name, clip_texture);
 			}
 		}
 		return clip_texture;
@@ -198,9 +197,8 @@ public class BitmapMgrCore extends Entity {
 				if(texture == null) {
 					texture = load_bitmap(cbi.path);
 				}
-				ClipTexture clip_tex = new ClipTexture(texture, cbi.width, cbi.height, cbi.tex_x, cbi.tex_y, cbi.tex_scale_x, cbi.tex_scale_y);
-				m_clip_bitmaps_map.put(name, clip_tex);
-				clip_texture = clip_tex;
+				clip_texture = new ClipTexture(texture, cbi.width, cbi.height, cbi.tex_x, cbi.tex_y, cbi.tex_scale_x, cbi.tex_scale_y);
+				m_clip_bitmaps_map.put(name, clip_texture);
 			}
 		}
 		return clip_texture;
@@ -372,8 +370,7 @@ public class BitmapMgrCore extends Entity {
 				m_path_image_size_map.put(path, is);
 			}
 			else {
-				ImageSize is_tmp = new ImageSize(10, 10);
-				m_path_image_size_map.put(path, is_tmp);
+				m_path_image_size_map.put(path, new ImageSize(10, 10));
 			}
 		}
 	}
@@ -393,8 +390,7 @@ public class BitmapMgrCore extends Entity {
 				m_image_size_map.put(res_id, is);
 			}
 			else {
-				ImageSize is_tmp = new ImageSize(10, 10);
-				m_image_size_map.put(res_id, is_tmp);
+				m_image_size_map.put(res_id, new ImageSize(10, 10));
 
 			}
 		}
@@ -704,9 +700,7 @@ public class BitmapMgrCore extends Entity {
 		GLTexture new_texture;
 		ImageSize is = m_path_image_size_map.get(path);
 		if(is!=null) {
-			int width = is.x;
-			int height = is.y;
-			new_texture = GetTexture(path, width, height);
+			new_texture = GetTexture(path, is.x, is.y);
 		}
 		else {
 			new_texture = GetTexture(path);
@@ -718,9 +712,7 @@ public class BitmapMgrCore extends Entity {
 		GLTexture new_texture;
 		ImageSize is = m_path_image_size_map.get(path);
 		if(is!=null) {
-			int width = is.x;
-			int height = is.y;
-			new_texture = GetTexture(path, width, height, texture_filter);
+			new_texture = GetTexture(path, is.x, is.y, texture_filter);
 		}
 		else {
 			new_texture = GetTexture(path, texture_filter);
@@ -737,9 +729,7 @@ public class BitmapMgrCore extends Entity {
 		GLTexture new_texture;
 		ImageSize is = m_image_size_map.get(res_id);
 		if(is!=null) {
-			int width = is.x;
-			int height = is.y;
-			new_texture = GetTexture(res_id, width, height);
+			new_texture = GetTexture(res_id, is.x, is.y);
 		}
 		else {
 			new_texture = GetTexture(res_id);
@@ -752,9 +742,7 @@ public class BitmapMgrCore extends Entity {
 		GLTexture new_texture;
 		ImageSize is = m_image_size_map.get(res_id);
 		if(is!=null) {
-			int width = is.x;
-			int height = is.y;
-			new_texture = GetTexture(res_id, width, height, texture_filter);
+			new_texture = GetTexture(res_id, is.x, is.y, texture_filter);
 		}
 		else {
 			new_texture = GetTexture(res_id, texture_filter);

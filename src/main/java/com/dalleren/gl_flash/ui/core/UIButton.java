@@ -50,9 +50,7 @@ public class UIButton extends UIView
 	 */
 	@Override public void on_point_move(float x, float y)
 	{
-		UIView r=HitTest(x,y);
-		
-		m_pressed=(r!=null);
+		m_pressed=(HitTest(x,y)!=null);
 	}
 	
 	/**
@@ -63,9 +61,7 @@ public class UIButton extends UIView
 	{
 		m_pressed=false;
 		
-		UIView r=HitTest(x,y);
-		
-		if(r != null)
+		if(HitTest(x,y) != null)
 		{
 			OnClicked();
 		}

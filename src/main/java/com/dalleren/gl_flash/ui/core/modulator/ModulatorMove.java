@@ -68,8 +68,7 @@ public class ModulatorMove extends Modulator
 		}
 		// Finished once elapsed time reaches the duration. For example, with duration 0.1 and dt
 		// 0.05, it is finished after the second update.
-		boolean fini=(t==1.0f);
-		return fini;
+		return t==1.0f;
 	}
 
 	/**
@@ -77,20 +76,16 @@ public class ModulatorMove extends Modulator
 	 */
 	@Override public void drawRect(GameRenderer canvas, Entity.Rect rect, int color)
 	{
-		float scale_x=m_delta_x;
-		float scale_y=m_delta_y;
-		super.drawRect(canvas,rect.left+(1.0f-m_t)*scale_x,rect.top+(1.0f-m_t)*scale_y,rect.right+(1.0f-m_t)*scale_x,rect.bottom+(1.0f-m_t)*scale_y,color);
+		super.drawRect(canvas,rect.left+(1.0f-m_t)*m_delta_x,rect.top+(1.0f-m_t)*m_delta_y,rect.right+(1.0f-m_t)*m_delta_x,rect.bottom+(1.0f-m_t)*m_delta_y,color);
 	}
 
 	@Override public void drawBitmapColor(GameRenderer canvas, GL2DRenderer.GLTexture bitmap, float x, float y, float scale_x, float scale_y, float angle, int argb32)
 	{
-		float delta_x=m_delta_x;
-		float delta_y=m_delta_y;
 		canvas.save_matrix();
 
 		// Order matters: translate to the offset center, rotate, scale, then move back by half the
 		// bitmap size so rotation and scale pivot about the center.
-		translateRatio(canvas,(1.0f-m_t)*delta_x+x,(1.0f-m_t)*delta_y+y);
+		translateRatio(canvas,(1.0f-m_t)*m_delta_x+x,(1.0f-m_t)*m_delta_y+y);
 
 		canvas.rotate(angle);
 
@@ -104,14 +99,12 @@ public class ModulatorMove extends Modulator
 
 	public void drawBitmapColor_texture_coord(GameRenderer canvas, GL2DRenderer.GLTexture bitmap, float bitmap_width, float bitmap_height, float x, float y, float scale_x, float scale_y, float angle, int argb32, float tex_x, float tex_y, float tex_scalex, float tex_scaley)
 	{
-		float delta_x=m_delta_x;
-		float delta_y=m_delta_y;
 		// The texture matrix is set before save_matrix and undone after restore_matrix, so the two
 		// stacks stay paired.
 		canvas.set_texture_matrix(tex_x,tex_y,tex_scalex,tex_scaley);
 		canvas.save_matrix();
 
-		translateRatio(canvas,(1.0f-m_t)*delta_x+x,(1.0f-m_t)*delta_y+y);
+		translateRatio(canvas,(1.0f-m_t)*m_delta_x+x,(1.0f-m_t)*m_delta_y+y);
 
 		canvas.rotate(angle);
 

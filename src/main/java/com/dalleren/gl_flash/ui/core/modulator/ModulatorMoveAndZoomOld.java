@@ -101,19 +101,16 @@ public class ModulatorMoveAndZoomOld extends Modulator
 
 		// Finished by elapsed time rather than by t, because t does not rise steadily during the
 		// overshoot.
-		boolean fini=(m_cur_second>=m_duration);
-		return fini;
+		return m_cur_second>=m_duration;
 	}
 
 	@Override public void drawRect(GameRenderer canvas, Entity.Rect rect, int color)
 	{
 		float t=(1.0f-m_t);
-		float scale_x=m_delta_x;
-		float scale_y=m_delta_y;
 		// Scales the rect by m_zoom about its centre, so zoom 1 draws it at its own size.
 		float grow_x=(rect.right-rect.left)*(m_zoom-1.0f)*0.5f;
 		float grow_y=(rect.bottom-rect.top)*(m_zoom-1.0f)*0.5f;
-		super.drawRect(canvas,rect.left+t*scale_x-grow_x,rect.top+t*scale_y-grow_y,rect.right+t*scale_x+grow_x,rect.bottom+t*scale_y+grow_y,color);
+		super.drawRect(canvas,rect.left+t*m_delta_x-grow_x,rect.top+t*m_delta_y-grow_y,rect.right+t*m_delta_x+grow_x,rect.bottom+t*m_delta_y+grow_y,color);
 	}
 
 	@Override public void drawBitmapColor(GameRenderer canvas, GL2DRenderer.GLTexture bitmap, float x, float y, float scale_x, float scale_y, float angle, int argb32)
