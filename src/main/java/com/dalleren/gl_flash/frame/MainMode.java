@@ -12,7 +12,7 @@ import lib.basicapp.uimgr.UIMgrGame;
  * Main screen mode: waits for the GL surface, loads frame textures for the current resolution
  * once, then animates a white overlay that follows the LED state.
  */
-public class MainMode extends com.dalleren.gl_flash.frame.Mode
+public class MainMode extends Mode
 {
 	boolean m_initial_bitmap_load = false;
 	boolean m_main_update = false;
@@ -149,7 +149,7 @@ public class MainMode extends com.dalleren.gl_flash.frame.Mode
 	public @Override void draw(GameRenderer canvas)
 	{
 		drawRect(canvas, 0, 0, GameApp.ms_orgWidth, GameApp.ms_orgHeight, 
-				0xFF000000);
+				m_black_color);
 		
 		// m_frame3_bitmap is loaded in every resolution mode, so it serves as the test that the
 		// frame textures exist.
@@ -217,24 +217,24 @@ public class MainMode extends com.dalleren.gl_flash.frame.Mode
 	        	
 	        	drawBitmap(canvas, m_frame1_clip_bitmap,
 						GameApp.ms_orgWidth * 0.5f,
-						(float) 85 + (m_frame1_clip_bitmap.getHeight() * 0.5f),						
+						85 + (m_frame1_clip_bitmap.getHeight() * 0.5f),						
 						1.0f, 1.0f, 0);
 	        	
 	        	drawBitmap(canvas, m_frame2_clip_bitmap,
 						GameApp.ms_orgWidth * 0.5f + 0.5f,
-						(float) 331 + (m_frame2_clip_bitmap.getHeight() * 0.5f),						
+						331 + (m_frame2_clip_bitmap.getHeight() * 0.5f),						
 						1.0f, 1.0f, 0);	        	
 	        	
 	        	m_ui_mgr.m_strobe_switch.draw(canvas);
 	        		        		        	
 	        	drawBitmap(canvas, m_frame3_bitmap,
 						GameApp.ms_orgWidth * 0.5f,
-						(float) 299	+ (m_frame3_bitmap.getHeight() * 0.5f),						
+						299	+ (m_frame3_bitmap.getHeight() * 0.5f),						
 						1.0f, 1.0f, 0);
 	        	
 	        	drawBitmap(canvas, m_frame4_clip_bitmap,
 						GameApp.ms_orgWidth * 0.5f,
-						(float) 85 + (m_frame4_clip_bitmap.getHeight() * 0.5f),						
+						85 + (m_frame4_clip_bitmap.getHeight() * 0.5f),						
 						1.0f, 1.0f, 0);	        	
 	        	
 	            break;
