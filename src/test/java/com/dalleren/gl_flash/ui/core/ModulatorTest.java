@@ -29,15 +29,15 @@ public class ModulatorTest {
 
 	/** The button's draw (centre 340, 550) and a rect draw through the view. */
 	static ArrayList<Draw> draw(UIView view) {
-		ArrayList<Draw> draws = UIButtonTest.m_app.m_renderer.m_draws;
+		ArrayList<Draw> draws = UIButtonTest.ms_app.m_renderer.m_draws;
 		draws.clear();
-		view.draw(UIButtonTest.m_app.m_renderer);
+		view.draw(UIButtonTest.ms_app.m_renderer);
 		Entity.Rect rect = view.new Rect();
 		rect.left = 0;
 		rect.top = 0;
 		rect.right = 10;
 		rect.bottom = 20;
-		view.drawRect(UIButtonTest.m_app.m_renderer, rect, 0xff00ff00);
+		view.drawRect(UIButtonTest.ms_app.m_renderer, rect, 0xff00ff00);
 		return draws;
 	}
 

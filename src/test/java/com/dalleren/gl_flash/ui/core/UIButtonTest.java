@@ -34,28 +34,28 @@ public class UIButtonTest {
 		}
 	}
 
-	static Start m_app;
+	static Start ms_app;
 
 	static CountingButton launch() {
-		m_app = Start.launch(1080, 1920);
+		ms_app = Start.launch(1080, 1920);
 		return new CountingButton();
 	}
 
 	/** The texture rectangle's x of the last draw. */
 	static float drawn_tex_x() {
-		return m_app.m_renderer.m_draws.get(m_app.m_renderer.m_draws.size() - 1).tex[0];
+		return ms_app.m_renderer.m_draws.get(ms_app.m_renderer.m_draws.size() - 1).tex[0];
 	}
 
 	@Test
 	public void click_only_when_released_inside() {
 		CountingButton button = launch();
 		button.on_point_down(150, 250);
-		button.draw(m_app.m_renderer);
+		button.draw(ms_app.m_renderer);
 		assertEquals(button.m_click_bitmap.m_tex_x, drawn_tex_x(), 0);
-		assert_at(m_app.m_renderer.m_draws.get(0), 340, 550);
+		assert_at(ms_app.m_renderer.m_draws.get(0), 340, 550);
 
 		button.on_point_move(600, 250);
-		button.draw(m_app.m_renderer);
+		button.draw(ms_app.m_renderer);
 		assertEquals(button.m_normal_bitmap.m_tex_x, drawn_tex_x(), 0);
 		button.on_point_move(160, 260);
 		assertTrue(button.getButtonState());
